@@ -93,7 +93,6 @@ public class YPayService {
         // 加上key
         signOrgStr += privateKey;
         // md5加密
-        String sign = DigestUtil.md5Hex(signOrgStr);
-        return sign;
+        return DigestUtil.md5Hex(signOrgStr);
     }
 }
